@@ -17,6 +17,12 @@ public class Configuracion {
     private final Properties valores = new Properties();
 
     /**
+     * Una configuración en blanco.
+     */
+    public Configuracion() {
+    }
+
+    /**
      * Un archivo que aún no existe es una configuración en blanco; uno que no se puede leer lanza
      * IOException.
      */

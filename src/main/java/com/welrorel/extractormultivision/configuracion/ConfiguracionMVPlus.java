@@ -22,8 +22,14 @@ public class ConfiguracionMVPlus extends Configuracion {
     }
 
     /**
-     * Lazy singleton without synchronization. If the file cannot be read, the error is shown and
-     * null is returned, and the next call tries again.
+     * Configuración en blanco.
+     */
+    private ConfiguracionMVPlus() {
+    }
+
+    /**
+     * Lazy singleton without synchronization. If the file cannot be read, the error is shown and a
+     * blank configuration is returned; saving it writes over the file.
      */
     public static ConfiguracionMVPlus getInstance() {
         if (instance == null) {
@@ -31,6 +37,7 @@ public class ConfiguracionMVPlus extends Configuracion {
                 instance = new ConfiguracionMVPlus(location);
             } catch (IOException ex) {
                 OpenCorasaDialogs.openStackTrace("Ocurrió un error al leer el archivo de configuración.\nSe inicializará una configuración en blanco.",ex);
+                instance = new ConfiguracionMVPlus();
             }
         }
         return instance;

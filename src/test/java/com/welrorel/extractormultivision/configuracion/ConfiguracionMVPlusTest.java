@@ -12,6 +12,7 @@ import com.welrorel.extractormultivision.ExtractorMultiVisionController;
 import com.welrorel.extractormultivision.PruebasFx;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import javafx.application.Platform;
@@ -79,11 +80,29 @@ class ConfiguracionMVPlusTest {
                 .lookupButton(ButtonType.OK)).fire());
         esperar(() -> ventanas("Configurador Multivision").isEmpty());
 
+        olvidarInstancia();
+        c = ConfiguracionMVPlus.getInstance();
+        assertEquals(List.of("ana", "luis", 45), List.of(c.getUss1(), c.getUss2(), c.getDiasVencimiento()));
+    }
+
+    @Test
+    void unArchivoIlegibleDaUnaConfiguracionEnBlancoQueSePuedeGuardar() throws Exception {
+        Files.writeString(ConfiguracionMVPlus.location.toPath(), "no es xml");
+        olvidarInstancia();
+        ConfiguracionMVPlus c = ConfiguracionMVPlus.getInstance();
+        esperar(() -> !ventanas("Error").isEmpty());
+        enFx(() -> ventanas("Error").forEach(v -> v.close()));
+        assertNull(c.getUss1());
+        c.setUss1("eva");
+        c.writeConfig();
+        olvidarInstancia();
+        assertEquals("eva", ConfiguracionMVPlus.getInstance().getUss1());
+    }
+
+    private static void olvidarInstancia() throws Exception {
         Field instancia = ConfiguracionMVPlus.class.getDeclaredField("instance");
         instancia.setAccessible(true);
         instancia.set(null, null);
-        c = ConfiguracionMVPlus.getInstance();
-        assertEquals(List.of("ana", "luis", 45), List.of(c.getUss1(), c.getUss2(), c.getDiasVencimiento()));
     }
 
 }

@@ -80,6 +80,7 @@ public class ExtractorMultiVisionController extends ExtractorController {
                 } catch (Exception e) {
                     logger.error("Error al iniciar monitores.", e);
                     OpenCorasaDialogs.openStackTrace("Error al iniciar monitores.", e);
+                    stop();
                 }
             }
         }
@@ -97,8 +98,8 @@ public class ExtractorMultiVisionController extends ExtractorController {
 
     public void config() {
         try {
-            FXMLLoader loader = new FXMLLoader();
-            Parent root = loader.load(this.getClass().getResource("/fxml/ConfiguracionMVPlus.fxml").openStream());
+            FXMLLoader loader = new FXMLLoader(this.getClass().getResource("/fxml/ConfiguracionMVPlus.fxml"));
+            Parent root = loader.load();
             Scene scene = new Scene(root);
             Stage stage = new Stage();
             stage.setTitle("Configurador Multivision");

@@ -38,8 +38,7 @@ public class DirectoryWatcherMultiVision extends DirectoryWatcher {
             // is ignored, though the finally block still re-enables stop.
             if (documento.getName().toLowerCase().endsWith(".xml")) {
                 Platform.runLater(() -> properties.disableStopProperty().setValue(true));
-                XML2TXT xml2txt = new XML2TXT(documento);
-                TablaExtractor tabla = xml2txt.procesar();
+                TablaExtractor tabla = new XML2TXT(documento).procesar();
 
                 // The row is added only after a conversion that did not throw, so a failed
                 // document leaves no partial entry in the table.

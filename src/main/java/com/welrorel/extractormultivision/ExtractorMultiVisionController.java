@@ -70,10 +70,7 @@ public class ExtractorMultiVisionController extends ExtractorController {
                             .map(suc -> suc.getTxtPendientes())
                             .flatMap(Collection::stream)
                             .distinct()
-                            .forEach(pendiente -> {
-                                DirectoryWatcher dirWatch = new DirectoryWatcherMultiVision(properties, pendiente);
-                                dw.add(dirWatch);
-                            });
+                            .forEach(pendiente -> dw.add(new DirectoryWatcherMultiVision(properties, pendiente)));
                     // Threads start only after the whole list is built, so a failure while walking
                     // the configuration starts none of them.
                     dw.forEach(Thread::start);

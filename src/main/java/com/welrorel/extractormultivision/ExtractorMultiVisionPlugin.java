@@ -28,11 +28,7 @@ public class ExtractorMultiVisionPlugin implements CorasaPlugin {
         // The first call creates the controller and window; later calls reuse them and keep their
         // state.
         if (stageMultiVision == null) {
-            OpenExtractor oe = new OpenExtractor();
-
-            ExtractorMultiVisionController controller = new ExtractorMultiVisionController();
-
-            stageMultiVision = oe.openExtractor(controller, "Convertidor MultiVision");
+            stageMultiVision = new OpenExtractor().openExtractor(new ExtractorMultiVisionController(), "Convertidor MultiVision");
         }
         stageMultiVision.show();
     }

@@ -6,7 +6,6 @@ import com.welrorel.cfdicore.ux.OpenCorasaDialogs;
 
 import java.net.URL;
 import java.util.Arrays;
-import java.util.List;
 import java.util.ResourceBundle;
 import java.util.stream.Collectors;
 
@@ -112,10 +111,9 @@ public class ConfiguracionMVPlusController implements Initializable {
 
         // Names of every print service installed on the machine, with no filter; there may be
         // none.
-        List<String> ps = Arrays.asList(PrintServiceLookup.lookupPrintServices(null, null)).stream()
+        properties.listImpresorasProperty().getValue().addAll(Arrays.asList(PrintServiceLookup.lookupPrintServices(null, null)).stream()
                 .map(p -> p.getName())
-                .collect(Collectors.toList());
-        properties.listImpresorasProperty().getValue().addAll(ps);
+                .collect(Collectors.toList()));
         // All four combo boxes share one list object, so they always offer the same printers.
         impresora1.itemsProperty().bindBidirectional(properties.listImpresorasProperty());
         // The selection models' read-only properties are stored as they are, so reading them later
